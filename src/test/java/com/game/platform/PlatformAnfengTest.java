@@ -89,7 +89,8 @@ public class PlatformAnfengTest {
 	@Test
 	public void loginAnswersOnceThenReleases() throws Exception {
 		PlatformAnfeng.login(7);
-		assertTrue(lua(), lua().matches("function 7 <- success\\|[^|]+\\|[^|]+\nrelease 7"));
+		String back = lua();
+		assertTrue(back, back.matches("function 7 <- success\\|[^|]+\\|[^|]+\nrelease 7"));
 		ShadowLog.reset();
 		sdk().onLoginFailure("e");
 		sdk().onLoginCancel();
