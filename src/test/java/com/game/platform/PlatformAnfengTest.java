@@ -42,7 +42,7 @@ public class PlatformAnfengTest {
 		return log("Lua");
 	}
 
-	/** What reached the SDK. */
+	/** The messages logged under tag: "Lua" is what came back to Lua, "AnFengSDK" what reached the SDK. */
 	private static String log(String tag) {
 		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.joining("\n"));
 	}
