@@ -10,7 +10,8 @@ public class AppUtils {
 	 */
 	public static String getClipText() {
 		ClipboardManager cmb = (ClipboardManager) PlatformAnfeng.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE); 
-		return cmb.getText().toString();
+		CharSequence text = cmb.getText();
+		return text == null ? "" : text.toString();
 	}
 	
 	/**

@@ -175,6 +175,7 @@ public class PlatformAnfengTest {
 
 	@Test
 	public void clipboardReadsBackWhatWasSet() {
+		assertEquals("", AppUtils.getClipText());
 		AppUtils.setClipText("code42");
 		assertEquals("code42", AppUtils.getClipText());
 	}
