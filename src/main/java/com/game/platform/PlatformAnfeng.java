@@ -10,8 +10,6 @@ import com.anfeng.pay.AnFengSDK;
 import com.anfeng.pay.entity.OrderInfo;
 import com.anfeng.pay.inter.AnFengSDKListener;
 
-import java.text.DecimalFormat;
-
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
@@ -283,7 +281,6 @@ public class PlatformAnfeng {
 					// Role data is reported before paying, so the order is tied to the current
 					// role.
 					AnFengSDK.setRoleData(_gameActivity, roleId, roleName, lv, serverId, serverName);
-					DecimalFormat df = new DecimalFormat("0.00");
 
 					OrderInfo info = new OrderInfo(
 							orderId,     //订单号
