@@ -37,9 +37,9 @@ public class PlatformAnfeng {
 			public int luaFunc;
 			public String data;
 
-			public LuaRunnable(int lf, String dt) {
-				this.luaFunc = lf;
-				this.data = dt;
+			public LuaRunnable(int luaFunc, String data) {
+				this.luaFunc = luaFunc;
+				this.data = data;
 			}
 
 			@Override
