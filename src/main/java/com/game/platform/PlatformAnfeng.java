@@ -252,7 +252,7 @@ public class PlatformAnfeng {
 			AnFengSDK.setRoleData(_gameActivity, roleId, roleName, lv, serverId, serverName);
 		}
 		AnFengSDK.changeAccount(_gameActivity);
-		Log.e("JNI_GameSdk", "logout calling...luaFunc=" + luaFunc);
+		Log.e(TAG, "logout calling...luaFunc=" + luaFunc);
 	}
 
 	public static void pay(final int luaFunc //Lua回调函数
